@@ -597,10 +597,13 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
                 super.filterPrinters(printersFromSdkCopy);
 
                 if (!printersFromSdkCopy.isEmpty()) {
+                    int knownPrinters = printers.size();
                     PrinterUtil.appendList(printers, printersFromSdkCopy);
-                    // Supported printers are moved to the front, so printers.get(0) below prefers
-                    // a supported one.
-                    PrinterUtil.setSupportedInFirstPosition(printers);
+                    // When a scan adds printers, supported ones are moved to the front, so
+                    // printers.get(0) below prefers a supported one over the user's choice.
+                    if (printers.size() > knownPrinters) {
+                        PrinterUtil.setSupportedInFirstPosition(printers);
+                    }
                 } else {
                     Log.i(TAG, String.format(LOG_ELSE_MESSAGE, 1));
                 }
@@ -907,14 +910,14 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
     }
 
     /**
-     * Only two screen combinations are handled: the action screen at child 3, and the validating
-     * screen. Any other combination only sets the exit flag.
+     * Only two screen combinations are handled: an action screen past the search (printer ready,
+     * printing, no WiFi), and the validating screen. Any other combination only sets the exit flag.
      */
     private void cancelStatus() {
 
         MainActivity.exitFromApplication = true;
 
-        if (this.screenFlipper.getDisplayedChild() == CHILD_MAIN_PRINT_ACTION && this.actionFlipper.getDisplayedChild() == CHILD_EMAIL_MY_COUPON)
+        if (this.screenFlipper.getDisplayedChild() == CHILD_MAIN_PRINT_ACTION && this.actionFlipper.getDisplayedChild() != PRINT_ACTION_SEARCH_PRINTERS)
         {
             this.goToCancelState();
             this.safeCloseActivity();

@@ -194,6 +194,7 @@ public class ChangeNotificationManager implements NativeChangesListener {
 
 		try {
 			changedPrinterIps.add(ip);
+			printers.remove(ip);
 
 			for (PrinterAttributeChangesListener listener : printerAttributeChangesListener) {
 				listener.onRemovePrinter(ip);

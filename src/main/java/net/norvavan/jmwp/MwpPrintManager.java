@@ -376,7 +376,7 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 	}
 
 	// Returns the given id if already set; otherwise a hash of the Android id, or a random string
-	private String getUniqueHardwareId(Context context, String  _hardwareId) {
+	public static String getUniqueHardwareId(Context context, String  _hardwareId) {
 		if (isNullOrEmpty(_hardwareId)) {
 			String id = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID );
 			String ret = id;
@@ -436,20 +436,7 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 
 	private void getPrimaryAccount(Context context) {
 		try {
-			// Prefer a Google gmail account, otherwise take the last e-mail-like account name
-			String accountName = "";
-			Account[] accounts = AccountManager.get(context).getAccounts();
-			// A gmail match ends the loop; other matching names overwrite each other, so the last
-			// one wins.
-			for (Account ac : accounts) {
-				if (ac.name.matches(".*@gmail\\.com") && ac.type.matches(".*google.*")) {
-					accountName = ac.name;
-					break;
-				}
-				if (ac.name.matches(".*@.*\\.(com|net|org|gov|us)")) {
-					accountName = ac.name;
-				}
-			}
+			String accountName = getPrimaryAccountName(context);
 			if (accountName.length() > 0) {
 				setOption("username", accountName);
 			}
@@ -458,6 +445,26 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 		catch (Exception ex) {
 			// NOP
 		}
+	}
+
+	/**
+	 * Prefers a Google gmail account, otherwise the last e-mail-like account name; empty if none.
+	 */
+	public static String getPrimaryAccountName(Context context) {
+		String accountName = "";
+		Account[] accounts = AccountManager.get(context).getAccounts();
+		// A gmail match ends the loop; other matching names overwrite each other, so the last
+		// one wins.
+		for (Account ac : accounts) {
+			if (ac.name.matches(".*@gmail\\.com") && ac.type.matches(".*google.*")) {
+				accountName = ac.name;
+				break;
+			}
+			if (ac.name.matches(".*@.*\\.(com|net|org|gov|us)")) {
+				accountName = ac.name;
+			}
+		}
+		return accountName;
 	}
 
 	public void _setFastFail() {

@@ -56,9 +56,11 @@ public class CampaignParameters {
 				aux = keyValues[i].split("=");
 			}
 
-			// A pair with no value, such as "utm_term=", makes aux[1] out of range and throws. A
-			// repeated key keeps its last value.
-			paramsMap.put(aux[0], aux[1]);
+			// A pair with no value, such as "utm_term=", leaves its field null. A repeated key
+			// keeps its last value.
+			if (aux != null && aux.length > 1) {
+				paramsMap.put(aux[0], aux[1]);
+			}
 			
 		}
 		

@@ -201,7 +201,8 @@ public class DynamicUrls {
     }
     
     /**
-     * waits for a pending fillUrls to get the Cayman urls
+     * waits for a pending fillUrls to get the Cayman urls, and runs the discovery again when the
+     * last one got no response
      *
      * @return the Cayman root url, or null if not available
      */
@@ -215,6 +216,16 @@ public class DynamicUrls {
 		   available.acquire();
 		   Log.d(TAG, "getCaymanUrl passed");
 
+		   if(discoverValues == null) {
+			   // The last discovery got no response: ask again and wait for it.
+			   getCaymanUrls(new CaymanPropertiesCallback() {
+				   @Override
+				   public void result(DiscoverValues values) {
+					   available.release();
+				   }
+			   });
+			   available.acquire();
+		   }
 		   if(discoverValues == null) {
 			   result = null;
 		   }
