@@ -230,6 +230,9 @@ public final class AppDriver {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            texts.add("(error: " + ((TextView) view).getError() + ")");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -254,10 +257,11 @@ public final class AppDriver {
      * back to what it was when this JVM first came here, before the app ran.
      */
     public static void reset() {
-        if (!stack.isEmpty()) {
-            // Lets the last run's background work and its posted results end before its state goes.
+        if (!stack.isEmpty() && running == RuntimeEnvironment.getApplication()) {
+            // Within the same test, lets the run's background work and posted results end first.
             run(1500);
         }
+        running = RuntimeEnvironment.getApplication();
         stack.clear();
         requestCodes.clear();
         outside.clear();
@@ -294,4 +298,5 @@ public final class AppDriver {
             "com.hp.controlledprint.provider.Provider", "net.norvavan.jmwp.CoreApi",
             "net.norvavan.jmwp.SecureAssetPrintingApi", "net.norvavan.jmwp.MwpPrintManager"};
     private static final Map<Field, Object> initial = new HashMap<>();
+    private static Application running;
 }
