@@ -5,16 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.util.Log;
 
 import com.hp.controlledprint.callback.TimerInterval;
+import com.hp.controlledprint.util.HTTPUtil;
 import com.hp.socialclick.MainActivity;
 import com.hp.socialclick.callback.PingCallback;
 import com.hp.socialclick.services.INetConnection;
 import com.hp.socialclick.timer.PingTimer;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Timer;
 
 /**
@@ -23,14 +21,11 @@ import java.util.Timer;
  */
 public class NetworkUtil {
 
-	private static final String TAG = NetworkUtil.class.getSimpleName();
-
 	/** Values of getConnectivityStatus; NetworkChangeReceiver compares with TYPE_WIFI. */
 	private static final int TYPE_NOT_CONNECTED = 0;
 	private static final int TYPE_WIFI = 1;
 	private static final int TYPE_MOBILE = 2;
 
-	private static final int PING_TIMEOUT = 5000; //In Milliseconds
 	private static final long PING_INTERVAL = 3000; //In Milliseconds
 
 	private static Timer pingTimer;
@@ -113,19 +108,6 @@ public class NetworkUtil {
 	 * True when an HTTPS GET of the stack's /ping answers 200.
 	 */
 	private static boolean ping() {
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(MainActivity.getStackType().getUrl() + "/ping").openConnection();
-			connection.setConnectTimeout(PING_TIMEOUT);
-			connection.setReadTimeout(PING_TIMEOUT);
-			return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-		} catch (Exception e) {
-			Log.d(TAG, "ping failed: " + e.getMessage());
-			return false;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
+		return HTTPUtil.getResponseBody(MainActivity.getStackType().getUrl() + "/ping") != null;
 	}
 }

@@ -3,12 +3,10 @@ package com.hp.socialclick.urls.async;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.hp.controlledprint.util.HTTPUtil;
 import com.hp.socialclick.urls.callback.GetFaqCallback;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,23 +24,12 @@ public class GetFaqUrl extends AsyncTask<Object, Void, String> {
     protected String doInBackground(Object... params) {
         String caymanRootUrl = (String) params[0];
         callback = (GetFaqCallback) params[1];
-        HttpURLConnection connection = null;
+        String body = HTTPUtil.getResponseBody(caymanRootUrl + "/faq");
         try {
-            connection = (HttpURLConnection) new URL(caymanRootUrl + "/faq").openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-            String body = scanner.hasNext() ? scanner.next() : "";
-            scanner.close();
-            return new JSONObject(body).optString("url", null);
-        } catch (Exception e) {
+            return body == null ? null : new JSONObject(body).optString("url", null);
+        } catch (JSONException e) {
             Log.e(TAG, "FAQ url not loaded", e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
