@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -97,11 +99,27 @@ public final class AppDriver {
         return controller.get();
     }
 
-    /** Opens MainActivity with a coupon link, as a VIEW intent. */
+    /**
+     * Opens a link as the system does when a user taps it: the VIEW intent goes to the activity
+     * that the app's manifest names for it (a running singleTask one gets it as a new intent).
+     * Returns that activity, or null when no activity of the app takes the link.
+     */
     public static MainActivity openLink(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return open(MainActivity.class, intent);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setPackage(app.getPackageName());
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolved == null) {
+            return null;
+        }
+        intent.setComponent(new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+        launch(intent, null);
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(resolved.activityInfo.name)) {
+                return (MainActivity) controller.get();
+            }
+        }
+        return null;
     }
 
     /** The activity on top of the app's stack, or null when every activity has finished. */

@@ -133,7 +133,7 @@ public class CouponFlowTest {
 
     @Test
     public void badLinksGoToTheTutorialOrTheCouponStatusDialog() {
-        String[] tutorial = {LINK.replace("v2", "v1") + "GOOD1/C1", LINK + "GOOD1/C1/more", "printit://coupons.example/other/GOOD1"};
+        String[] tutorial = {LINK.replace("v2", "v1") + "GOOD1/C1", LINK + "GOOD1/C1/more", "printit://coupons.example/social/printer/GOOD1"};
         for (String link : tutorial) {
             AppDriver.start();
             AppDriver.openLink(link);

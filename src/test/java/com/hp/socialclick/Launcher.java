@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PrintStackServer;
 
@@ -29,7 +30,7 @@ import standin.PrintStackServer;
  * of the test run. System properties: link (a coupon link, opened as a VIEW intent), referrer (an
  * install-referrer broadcast), branch (a Branch link), network (wifi, wifi-no-internet, mobile,
  * none), printers (a stand-in printer setting file), steps (user steps separated by ';':
- * tap:ID, type:ID=TEXT, back, row:N, wait:SECONDS, offline, online).
+ * tap:ID, type:ID=TEXT, back, row:N, link:URL, wait:SECONDS, offline, online).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,7 @@ public class Launcher {
 
     private int shots;
     private int outsideShown;
+    private int toastsShown;
 
     @Test
     public void launch() throws Exception {
@@ -56,7 +58,9 @@ public class Launcher {
             referrer.putExtra("referrer", System.getProperty("referrer"));
             RuntimeEnvironment.getApplication().sendBroadcast(referrer);
         } else if (link != null) {
-            AppDriver.openLink(link);
+            if (!openLink(link)) {
+                return;
+            }
         } else {
             AppDriver.open(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         }
@@ -64,11 +68,22 @@ public class Launcher {
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
-                apply(step.trim());
+                if (!apply(step.trim())) {
+                    return;
+                }
                 settle();
                 report(step.trim());
             }
         }
+    }
+
+    /** Opens a link through the app's manifest; says so when no activity of the app opens it. */
+    private static boolean openLink(String link) {
+        if (AppDriver.openLink(link) == null) {
+            System.out.println("no activity of the app opens " + link);
+            return false;
+        }
+        return true;
     }
 
     /** Runs the app until its screen has not changed for four seconds (twenty at most). */
@@ -91,7 +106,8 @@ public class Launcher {
         return (top == null ? "-" : top.getClass().getSimpleName()) + AppDriver.screen();
     }
 
-    private void apply(String step) {
+    /** Carries out a user step; false when it ends the run. */
+    private boolean apply(String step) {
         String[] parts = step.split(":", 2);
         Activity top = AppDriver.top();
         switch (parts[0]) {
@@ -116,6 +132,8 @@ public class Launcher {
                 int row = Integer.parseInt(parts[1]);
                 list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
                 break;
+            case "link":
+                return openLink(parts[1]);
             case "wait":
                 AppDriver.run(Long.parseLong(parts[1]) * 1000);
                 break;
@@ -128,6 +146,7 @@ public class Launcher {
             default:
                 throw new IllegalArgumentException("Unknown step: " + step);
         }
+        return true;
     }
 
     private static <T> T find(View view, Class<T> type) {
@@ -156,6 +175,10 @@ public class Launcher {
         Dialog dialog = AppDriver.dialog();
         if (dialog != null) {
             System.out.println("dialog: " + String.join(" | ", AppDriver.texts(dialog.getWindow().getDecorView())));
+        }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (; outsideShown < AppDriver.outside.size(); outsideShown++) {
             Intent intent = AppDriver.outside.get(outsideShown);

@@ -54,7 +54,8 @@ public class OnrampsTest {
     }
 
     @Test
-    public void branchLinkOpensItsCouponUrl() {
+    public void branchLinkOpensItsCouponUrlThroughTheManifest() {
+        assertNull(AppDriver.openLink("https://elsewhere.example/GOOD1-C1"));
         AppDriver.openLink("https://links.coupons.example/GOOD1-C1");
         boolean ready = AppDriver.until(() -> readyToPrint("GOOD1", "C1"), 15000);
         assertTrue(AppDriver.screen(), ready);
