@@ -206,8 +206,8 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
     }
 	/**
 	 * Without a non-empty token the coupon-status dialog is shown and the callback is never
-	 * called. It is also never called when init throws. cplInitialized becomes true only when init
-	 * reports OK.
+	 * called. When init throws, the callback gets an ERROR status. cplInitialized becomes true only
+	 * when init reports OK.
 	 */
 	private synchronized void tryToInitializeSPL(final InitCallback callback) {
 		if (urlValues == null || urlValues.getToken() == null || urlValues.getToken().isEmpty()) {
@@ -227,6 +227,9 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
                 });
 			} catch (Exception initializationException) {
 				initializationException.printStackTrace();
+				InitStatus initStatus = new InitStatus();
+				initStatus.setStatus(InitStatus.Status.ERROR);
+				callback.onInitResult(initStatus);
 			}
 		}
 	}
@@ -568,10 +571,11 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
      * @param printersFromSdk list of printers
      */
     @Override
-    public void handlePrinters(List<Printer> printersFromSdk) {
+    public synchronized void handlePrinters(List<Printer> printersFromSdk) {
 
-        // Called once per search interval. The numbered log lines tell which fallback branch was
-        // taken.
+        // Called once per search interval, on the search timer's thread; synchronized, as are
+        // showPrinterList and onActivityResult, which read or change the same printer list on the
+        // UI thread. The numbered log lines tell which fallback branch was taken.
         final String LOG_ELSE_MESSAGE = "handlePrinters Search logic ELSE.(# %d #)";
 
         Log.i(TAG, String.format("handlePrinters (AppState=%s)", getAppState().name()));
@@ -838,7 +842,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
      *                              FLIPPERS CALLBACKS
      ****************************************************************************************/
 
-    public void showPrinterList() {
+    public synchronized void showPrinterList() {
         if (printers != null && printers.size() > 1) {
             Intent intent = new Intent(this, PrinterListActivity.class);
             Bundle extra = new Bundle();
@@ -849,7 +853,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    protected synchronized void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -885,7 +889,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         // From the email screen, back returns to the action screen, restarts pinging and rebuilds
         // the app state from the visible action child: 3 gives NONE, 0 gives SEARCHING, 1 gives
         // PRINTER_READY.
-        if (screenFlipper.getDisplayedChild() == CHILD_EMAIL_MY_COUPON) {
+        if (screenFlipper != null && screenFlipper.getDisplayedChild() == CHILD_EMAIL_MY_COUPON) {
             Log.v(TAG, "onBackPressed - CHILD_EMAIL_MY_COUPON");
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
             NetworkUtil.startContinuousPing(this);
@@ -1188,8 +1192,8 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
             actionFlipper.setDisplayedChild(4);
         }
 
-        this.txtSelectedPrinter = (TextView) this.actionFlipper.findViewById(R.id.lbl_main_printer_unsupported);
-        this.txtSelectedPrinter.setText(selectedPrinter.getName());
+        TextView txtUnsupportedPrinter = (TextView) this.actionFlipper.findViewById(R.id.lbl_main_printer_unsupported);
+        txtUnsupportedPrinter.setText(selectedPrinter.getName());
         Log.d(TAG, "show print ready unsupported: " + moreThanOnePrinter);
         if (this.imgPrinterListNoSupported == null) {
             this.imgPrinterListNoSupported = (ImageView) this.actionFlipper.findViewById(R.id.btn_more_printers_unsupported);

@@ -2,9 +2,11 @@ package com.hp.socialclick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.hp.controlledprint.enums.PrintingStatus;
 import com.hp.controlledprint.model.PrintStatus;
@@ -16,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +101,14 @@ public class CouponFlowTest {
     public void backWhileValidatingClosesTheApp() {
         MainActivity a = AppDriver.openLink(AppDriver.LINK);
         assertEquals(MainActivity.CHILD_VALIDATING, a.screenFlipper.getDisplayedChild());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheReferralReplyClosesTheApp() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(AppDriver.LINK))).create().get();
+        assertNull(a.screenFlipper);
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }

@@ -17,9 +17,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.hp.controlledprint.util.Utilities;
 import com.hp.socialclick.downloader.prefs.ImageDownloaderSharedPreference;
 import com.hp.socialclick.hpcp.model.Coupon;
+import com.hp.socialclick.model.PFUPrinter;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ public class ScreensTest {
     @After
     public void tearDown() {
         StandInPrinter.stopAll();
+        System.clearProperty("standin.printers");
     }
 
     private static void waitFor(BooleanSupplier condition, long millis) {
@@ -98,6 +103,36 @@ public class ScreensTest {
         // The search goes on after the choice and keeps it.
         AppDriver.run(3000);
         assertTrue(AppDriver.screen(), showing("lbl_main_printer_unsupported", "Old Printer"));
+    }
+
+    /** Opens the printer list and chooses the printer of that name. */
+    private static void choose(String name) {
+        AppDriver.tap("connected_printer");
+        waitFor(() -> AppDriver.top() instanceof PrinterListActivity, 5000);
+        ListView list = (ListView) AppDriver.view("list");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((PFUPrinter) list.getAdapter().getItem(i)).name)) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+    }
+
+    @Test
+    public void supportedPrinterChosenAfterAnUnsupportedOneShowsItsName() throws Exception {
+        File setting = File.createTempFile("printers", ".properties");
+        Files.write(setting.toPath(), ("127.0.0.21=Office Printer;StandIn Jet 200;supported\n127.0.0.22=Old Printer;StandIn Line 10;unsupported\n"
+                + "127.0.0.23=Back Printer;StandIn Jet 300;supported\n").getBytes("UTF-8"));
+        System.setProperty("standin.printers", setting.getPath());
+        AppDriver.start();
+        AppDriver.openLink(AppDriver.LINK);
+        waitFor(() -> showing("lbl_main_printer_supported", null) && Utilities.getPrintersFromMario().size() == 3, 25000);
+        AppDriver.run(1500);
+        String other = showing("lbl_main_printer_supported", "Office Printer") ? "Back Printer" : "Office Printer";
+
+        choose("Old Printer");
+        waitFor(() -> showing("lbl_main_printer_unsupported", "Old Printer"), 5000);
+        choose(other);
+        waitFor(() -> showing("lbl_main_printer_supported", other), 5000);
     }
 
     @Test

@@ -27,12 +27,14 @@ public final class HPCPProvider {
     private MainActivity mainActivity;
 
     /**
-     * The MainActivity passed on the first call is kept for good. Later arguments are ignored.
+     * The MainActivity passed on the last call is the one used, so a recreated activity replaces
+     * the destroyed one.
      */
     public static HPCPProvider getInstance(MainActivity mainActivity) {
         if (instance == null) {
             instance = new HPCPProvider(mainActivity);
         }
+        instance.mainActivity = mainActivity;
         return instance;
     }
 
