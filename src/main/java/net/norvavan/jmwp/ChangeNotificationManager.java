@@ -175,6 +175,9 @@ public class ChangeNotificationManager implements NativeChangesListener {
 		try {
 			// Recorded so that onEndPrinterEnumeration reports this printer.
 			changedPrinterIps.add(ip);
+			if (printers.containsKey(ip)) {
+				printers.get(ip).remove(key);
+			}
 
 			for (PrinterAttributeChangesListener listener : printerAttributeChangesListener) {
 				listener.onRemovePrinterAttribute(ip, key);
@@ -408,23 +411,21 @@ public class ChangeNotificationManager implements NativeChangesListener {
 					}
 
 					onAllocateJobId(s1, s2);
-				}
-				if (fName.equals("onStartupInfo")) {
+				} else if (fName.equals("onStartupInfo")) {
 					if (numberParams != 2) {
 						return false;
 					}
 
 					onStartupInfo(s1, s2);
-				}
-				if (fName.equals("onEmit")) {
+				} else if (fName.equals("onEmit")) {
 					if (numberParams != 4) {
 						return false;
 					}
 
 					onEmit(s1, s2, s3, s4);
+				} else {
+					return false;
 				}
-				
-				return false;
 			}
 		}
 		return true;

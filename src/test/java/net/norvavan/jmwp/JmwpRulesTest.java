@@ -51,6 +51,8 @@ public class JmwpRulesTest {
 		assertTrue(manager.getPrinterList().isEmpty());
 		assertTrue(manager.sendMessage(1, 3, 2, 3, 4, 0, 0, 0, 0, 0));
 		assertEquals("Desk", manager.getPrinterList().get(0).getProperty("name"));
+		manager.onRemovePrinterAttribute("127.0.0.9", "name");
+		assertEquals(null, manager.getPrinterList().get(0).getProperty("name"));
 		assertTrue(manager.sendMessage(5, 5, 2, 6, 7, 8, 7, 40, 1, 0));
 		MwpPrintManagerTest.waitFor(() -> !progress.isEmpty());
 		assertEquals("[127.0.0.9,40,1,,PRINTING,job1,PRINTING]", progress.toString());
