@@ -13,9 +13,11 @@ import com.hp.controlledprint.callback.SearchPrintersCallback;
 import com.hp.controlledprint.callback.TimerInterval;
 import com.hp.controlledprint.callback.ValidateProviderCallback;
 import com.hp.controlledprint.enums.InitStatus;
+import com.hp.controlledprint.enums.PrintingStatus;
 import com.hp.controlledprint.enums.StackType;
 import com.hp.controlledprint.manager.HPPrintManager;
 import com.hp.controlledprint.model.DiscoverValues;
+import com.hp.controlledprint.model.PrintStatus;
 import com.hp.controlledprint.model.Printer;
 import com.hp.controlledprint.model.ValidateProviderStatus;
 import com.hp.controlledprint.provider.Provider;
@@ -279,6 +281,7 @@ public class ControlledPrint {
 					"++++++++++++++++++++++++++++++++++++++++++ End Print ++++++++++++++++++++++++++++++++++++++++++");
 		} catch (Exception e) {
 			Log.d(TAG, e.getMessage());
+			printCallback.PrintProgress(new PrintStatus(PrintingStatus.GENERIC_ERROR, e.getMessage()));
 		}
 	}
 

@@ -90,7 +90,7 @@ public enum PrintingStatus {
 			return NETWORK_ERROR;
 		}else if(_UPSTREAM_ERROR.equalsIgnoreCase(stringStatus)) {
 			return UPSTREAM_ERROR;
-		} else if (stringStatus.endsWith(_SUFIX_GENERIC_ERROR)) {
+		} else if (stringStatus.toUpperCase().endsWith(_SUFIX_GENERIC_ERROR)) {
 			return GENERIC_ERROR;
 		}else {
 			return UNIDENTIFIED_STATUS;

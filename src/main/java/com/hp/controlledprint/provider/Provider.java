@@ -54,8 +54,8 @@ public class Provider {
 			hpPrintManager.setPrintCallback(printCallback);
 			final PrinterStats printerStats = new PrinterStats(controlledPrint.selectedPrinter.getIpAddress(), controlledPrint.selectedPrinter.getName());
 			final MwpPrintJob printJob = new MwpPrintJob(controlledPrint.asset.toString());
-			// The metrics post and the print run on the print API's thread pool. A failure there
-			// is only logged and never reaches the callback.
+			// The metrics post and the print run on the print API's thread pool. A failure there,
+			// as one while preparing the job, reaches the callback as GENERIC_ERROR.
 			saPrintApi.getThreadPool().execute(new Runnable() {
 				public void run(){
 					try	{
@@ -68,6 +68,7 @@ public class Provider {
 					} catch (Exception e){
 						e.printStackTrace();
 						Log.d(TAG, e.getMessage());
+						printCallback.PrintProgress(new PrintStatus(PrintingStatus.GENERIC_ERROR, e.getMessage()));
 					}
 				}
 			});
@@ -77,6 +78,7 @@ public class Provider {
 			ex.printStackTrace();
 
 			Log.d(TAG, ex.getMessage());
+			printCallback.PrintProgress(new PrintStatus(PrintingStatus.GENERIC_ERROR, ex.getMessage()));
 		}
 	}
 
