@@ -735,10 +735,10 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
 		super.onRestart();
         MainActivity.exitFromApplication = false;
 		if (actionFlipper != null) {
-			if (actionFlipper.getDisplayedChild() == CHILD_EMAIL_MY_COUPON) {
-				if (actionFlipper.getDisplayedChild() == CHILD_ERROR_PRINTING) {
+			if (actionFlipper.getDisplayedChild() == PRINT_ACTION_NO_WIFI_CONNECTION) {
+				if (actionFlipper.getDisplayedChild() == PRINT_ACTION_PRINT_PROGRESS) {
 					isHelperIconActivated = true;
-					MainActivity.this.invalidateOptionsMenu();
+					invalidateOptionsMenu();
 					Log.v(TAG, "onRestart - changeMenuItemFAQStatus");
 				}
 			}
@@ -893,11 +893,11 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
             Log.v(TAG, "onBackPressed - CHILD_EMAIL_MY_COUPON");
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
             NetworkUtil.startContinuousPing(this);
-            if (actionFlipper.getDisplayedChild() == CHILD_EMAIL_MY_COUPON) {
+            if (actionFlipper.getDisplayedChild() == PRINT_ACTION_NO_WIFI_CONNECTION) {
                 setAppState(AppState.NONE);
-            } else if (actionFlipper.getDisplayedChild() == CHILD_VALIDATING) {
+            } else if (actionFlipper.getDisplayedChild() == PRINT_ACTION_SEARCH_PRINTERS) {
                 setAppState(AppState.SEARCHING);
-            } else if (actionFlipper.getDisplayedChild() == CHILD_MAIN_PRINT_ACTION) {
+            } else if (actionFlipper.getDisplayedChild() == PRINT_ACTION_PRINTER_READY) {
                 setAppState(AppState.PRINTER_READY);
             }
         } else {
@@ -985,8 +985,8 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         if (screenFlipper.getDisplayedChild() != CHILD_MAIN_PRINT_ACTION) {
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
         }
-        if (actionFlipper.getDisplayedChild() != 0) {
-            actionFlipper.setDisplayedChild(0);
+        if (actionFlipper.getDisplayedChild() != PRINT_ACTION_SEARCH_PRINTERS) {
+            actionFlipper.setDisplayedChild(PRINT_ACTION_SEARCH_PRINTERS);
         }
 
         if (txtSearchPrintersMessage == null) {
@@ -1040,7 +1040,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         UIHelper.setSurveyURLInButtonClick(this, getStackType(), getProviderId(), this.btnErrorOk);
 
 		isHelperIconActivated = true;
-		MainActivity.this.invalidateOptionsMenu();
+		invalidateOptionsMenu();
 
         Log.d(TAG, "show error");
         this.sendScreenToTrack("Error");
@@ -1058,7 +1058,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
             screenFlipper.setDisplayedChild(CHILD_VALIDATING);
         }
 		isHelperIconActivated = false;
-		MainActivity.this.invalidateOptionsMenu();
+		invalidateOptionsMenu();
         txtProgressMessage.setText(message);
         Log.d(TAG, "show message:" + message);
     }
@@ -1073,8 +1073,8 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
         }
 
-        if (actionFlipper.getDisplayedChild() != 0) {
-            actionFlipper.setDisplayedChild(0);
+        if (actionFlipper.getDisplayedChild() != PRINT_ACTION_SEARCH_PRINTERS) {
+            actionFlipper.setDisplayedChild(PRINT_ACTION_SEARCH_PRINTERS);
         }
         if (imgCoupon == null) {
             imgCoupon = (ImageView) this.findViewById(R.id.img_main_lady);
@@ -1091,7 +1091,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         txtSearchPrintersStatusMessage.setText(getString(R.string.wait_moment));
         txtSearchPrintersMessage.setVisibility(View.VISIBLE);
         txtNoPrinterFoundMessage.setVisibility(View.INVISIBLE);
-        MainActivity.this.invalidateOptionsMenu();
+        invalidateOptionsMenu();
     }
 
     /**
@@ -1102,10 +1102,9 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         if (screenFlipper.getDisplayedChild() != CHILD_MAIN_PRINT_ACTION) {
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
         }
-        // Child 1 is PRINT_ACTION_PRINTER_READY. Analytics fire only when coming from another
-        // child.
-        if (actionFlipper.getDisplayedChild() != 1) {
-            actionFlipper.setDisplayedChild(1);
+        // Analytics fire only when coming from another child.
+        if (actionFlipper.getDisplayedChild() != PRINT_ACTION_PRINTER_READY) {
+            actionFlipper.setDisplayedChild(PRINT_ACTION_PRINTER_READY);
             //Only send this line to analytics, if is just coming from not print ready state
             this.sendScreenToTrack("Printer Ready");
             Branch.getInstance(getApplicationContext()).userCompletedAction("Found Printers");
@@ -1187,9 +1186,8 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
         }
 
-        // Child 4 is PRINT_ACTION_PRINTER_READY_UNSUPPORTED.
-        if (actionFlipper.getDisplayedChild() != 4) {
-            actionFlipper.setDisplayedChild(4);
+        if (actionFlipper.getDisplayedChild() != PRINT_ACTION_PRINTER_READY_UNSUPPORTED) {
+            actionFlipper.setDisplayedChild(PRINT_ACTION_PRINTER_READY_UNSUPPORTED);
         }
 
         TextView txtUnsupportedPrinter = (TextView) this.actionFlipper.findViewById(R.id.lbl_main_printer_unsupported);
@@ -1248,9 +1246,9 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
             screenFlipper.setDisplayedChild(CHILD_MAIN_PRINT_ACTION);
         }
 
-        // Child 2 is PRINT_ACTION_PRINT_PROGRESS. "Printing" is tracked only on entry.
-        if (actionFlipper.getDisplayedChild() != 2) {
-            actionFlipper.setDisplayedChild(2);
+        // "Printing" is tracked only on entry.
+        if (actionFlipper.getDisplayedChild() != PRINT_ACTION_PRINT_PROGRESS) {
+            actionFlipper.setDisplayedChild(PRINT_ACTION_PRINT_PROGRESS);
             sendScreenToTrack("Printing");
         }
 
@@ -1359,7 +1357,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         }
         noWifiTextView.setText(getString(R.string.no_wifi_connection_string));
         isHelperIconActivated = true;
-        MainActivity.this.invalidateOptionsMenu();
+        invalidateOptionsMenu();
         sendScreenToTrack("No Wifi");
         Branch.getInstance().userCompletedAction("No Wifi Connected");
     }
@@ -1438,7 +1436,7 @@ public class MainActivity extends HandleSearchActivity implements View.OnClickLi
         PrintCallback.disablePrintCallback();
         this.flipperShowNoWifiConnection();
         isHelperIconActivated = true;
-        MainActivity.this.invalidateOptionsMenu();
+        invalidateOptionsMenu();
 
         noWifiCloseDialog = SCCAlert.newInstance(getString(R.string.oops_title), getString(R.string.lost_connection_message));
         noWifiCloseDialog.setOnClickListener(new View.OnClickListener() {
