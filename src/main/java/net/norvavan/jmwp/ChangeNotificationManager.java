@@ -301,7 +301,7 @@ public class ChangeNotificationManager implements NativeChangesListener {
 		}
 	}
 	
-	public void onEmit(String one, String two, String three, String four) {
+	public void onEmit(String prefix, String json, String eventType, String eventKey) {
 		try {
 			mutex.acquire();
 		} catch (InterruptedException e) {
@@ -311,7 +311,7 @@ public class ChangeNotificationManager implements NativeChangesListener {
 
 		try {
 			for (StartupInfoListener listener : startupInfoListener) {
-				listener.onEmit(one, two, three, four);
+				listener.onEmit(prefix, json, eventType, eventKey);
 			}
 		} finally {
 			mutex.release();

@@ -17,6 +17,6 @@ public interface NativeChangesListener {
 	public void onEndPrinterEnumeration();
 	public void onPrintJobProgress(String ip, int percentDone, int pagesDone, String jobId, String completionState, String jstatusUrl, String displayStatus);
 	public void onBootstrap();
-	public boolean sendMessage(int seq, int id, int port, int count, int namespaceLen, int msgLen, int pingSequenceNum, int maxSectionLen, int maxMessageLen, int transactionId);
+	public boolean sendMessage(int functionName, int numberParams, int string1, int string2, int string3, int string4, int string5, int string6, int string7, int string8);
 	public void setDictionaryItems(String data);
 }
