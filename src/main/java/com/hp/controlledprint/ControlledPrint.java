@@ -159,7 +159,7 @@ public class ControlledPrint {
 		Log.d(TAG, "DiscoverPrinters was called : SAPrintingApiStarted: "
 				+ haveStartedSaPrintApi);
 		// The first search starts the API; later searches only rescan.
-		if (haveStartedSaPrintApi == false) {
+		if (!haveStartedSaPrintApi) {
 			haveStartedSaPrintApi = true;
 			saPrintApi.start();
 		} else {

@@ -392,13 +392,11 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 					byte[] digest = md.digest(id.getBytes("UTF-8"));
 					// Encode the 64 byte digest as base64
 					hwHash = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP | Base64.CRLF | Base64.NO_CLOSE);
-					// SHA-512 gives 64 bytes, 86 base64 characters without padding; 86 - 64 gives
-					// subLength 22, so the first 64 characters are kept.
-					int digestLength = hwHash.length();
-					int subLength = digestLength - 64;
-					hwHash = hwHash.substring(0, digestLength - subLength);
+					// SHA-512 gives 64 bytes, 86 base64 characters without padding; the first 64
+					// characters are kept.
+					hwHash = hwHash.substring(0, 64);
 					// Replaces the URL-safe - and _ with 0, leaving 64 letters and digits.
-					hwHash = String.format("%s", hwHash).replaceAll("(-|_)", "0");
+					hwHash = hwHash.replaceAll("(-|_)", "0");
 					ret = hwHash;
 				}
 				catch (NoSuchAlgorithmException e) {

@@ -42,7 +42,7 @@ public class Provider {
 			// A missing or empty asset or hardware id is reported once as INCORRECT_PARAMETERS
 			// with an empty reason, and no job is queued.
 			if(controlledPrint.asset == null
-					|| controlledPrint.asset.toString().isEmpty() 
+					|| controlledPrint.asset.isEmpty() 
 					|| controlledPrint.getHardwareId() == null 
 					|| controlledPrint.getHardwareId().isEmpty()){
 
@@ -53,7 +53,7 @@ public class Provider {
 			// The callback is handed to the manager before the job is queued.
 			hpPrintManager.setPrintCallback(printCallback);
 			final PrinterStats printerStats = new PrinterStats(controlledPrint.selectedPrinter.getIpAddress(), controlledPrint.selectedPrinter.getName());
-			final MwpPrintJob printJob = new MwpPrintJob(controlledPrint.asset.toString());
+			final MwpPrintJob printJob = new MwpPrintJob(controlledPrint.asset);
 			// The metrics post and the print run on the print API's thread pool. A failure there,
 			// as one while preparing the job, reaches the callback as GENERIC_ERROR.
 			saPrintApi.getThreadPool().execute(new Runnable() {
@@ -131,10 +131,10 @@ public class Provider {
 	/**
 	 * Returns false when the token send fails or throws.
 	 */
-	public boolean sendPrintToken(String PRINT_TOKEN_URL) {
+	public boolean sendPrintToken(String printToken) {
 		boolean sendPrintTokenSuccessful = false;
 		try{
-			final MwpPrintJob printJob = new MwpPrintJob(PRINT_TOKEN_URL);
+			final MwpPrintJob printJob = new MwpPrintJob(printToken);
 			sendPrintTokenSuccessful = printJob.sendPrintToken();
 			Log.d(TAG, "sendPrintToken succeeded = " + sendPrintTokenSuccessful);
 		} catch (Exception e) {

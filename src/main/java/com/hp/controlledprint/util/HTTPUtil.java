@@ -68,11 +68,9 @@ public class HTTPUtil {
             Log.d(TAG, String.format(LOG_MESSAGE_RESPONSE_CODE_FORMAT, methodName, responseCode));
             if(responseCode == HttpsURLConnection.HTTP_OK){
                 String responseBody = getResponseBody(connection.getInputStream());
-                // This parse only feeds the log line. The parse below is the one Gson maps.
-                JSONObject discoverPropertiesJSon = JSONObjectInstrumentation.init(responseBody);
-                Log.d(TAG, "Response json: " + discoverPropertiesJSon);
-
                 JSONObject json = JSONObjectInstrumentation.init(responseBody);
+                Log.d(TAG, "Response json: " + json);
+
                 Gson g= new Gson();
                 discoverValues=g.fromJson(json.toString(), DiscoverValues.class);
             }

@@ -154,10 +154,9 @@ public class HttpUtil {
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String responseBody = getResponseBody(connection.getInputStream());
-                JSONObject response = new JSONObject(responseBody);
-                Log.d(TAG, "Response json: " + response);
-
                 JSONObject jsonObject = new JSONObject(responseBody);
+                Log.d(TAG, "Response json: " + jsonObject);
+
                 Gson gson = new Gson();
                 // If parsing fails, the empty DiscoverValues created above is returned instead.
                 discoverValues = gson.fromJson(jsonObject.toString(), DiscoverValues.class);

@@ -21,9 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
 
-        int status = 0;
-
-        status = NetworkUtil.getConnectivityStatus(context);
+        int status = NetworkUtil.getConnectivityStatus(context);
 
         Log.d(NETWORK_TAG,
                 String.format(
@@ -35,8 +33,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             MainActivity eventsContext = (MainActivity) context;
 
             // check for connection loss to show popup
-            if ((lastStatus == 1)
-                    && (status != 1)) {
+            if ((lastStatus == NetworkUtil.TYPE_WIFI)
+                    && (status != NetworkUtil.TYPE_WIFI)) {
                 Log.d(NETWORK_TAG, "NETWORK_STATUS_NO_CONNECTION");
 
                 // connection lost

@@ -23,7 +23,7 @@ public class NetworkUtil {
 
 	/** Values of getConnectivityStatus; NetworkChangeReceiver compares with TYPE_WIFI. */
 	private static final int TYPE_NOT_CONNECTED = 0;
-	private static final int TYPE_WIFI = 1;
+	public static final int TYPE_WIFI = 1;
 	private static final int TYPE_MOBILE = 2;
 
 	private static final long PING_INTERVAL = 3000; //In Milliseconds

@@ -26,9 +26,7 @@ public final class ImageUtil {
         // lossless.
         image.compress(compFormat, 100, baos);
         // Convert the byte array to a string
-        String img_str = Base64.encodeToString(baos.toByteArray(), Base64.NO_CLOSE);
-
-        return img_str;
+        return Base64.encodeToString(baos.toByteArray(), Base64.NO_CLOSE);
     }
 
     /**
@@ -42,10 +40,7 @@ public final class ImageUtil {
         // The whole array is decoded, starting at offset 0. An undecodable blob gives a null
         // Bitmap.
         byte[] blob = Base64.decode(base64Image, Base64.NO_CLOSE);
-        // Save The Image
-        Bitmap bmp = BitmapFactoryInstrumentation.decodeByteArray(blob, TRANSPARENT, blob.length);
-
-        return bmp;
+        return BitmapFactoryInstrumentation.decodeByteArray(blob, 0, blob.length);
     }
 
     /**
