@@ -27,7 +27,7 @@ import standin.AnalyticsCollector;
 import standin.PrintStackServer;
 import standin.StandInPrinter;
 
-/** Issue 4's jobs, run as a user runs them (a coupon link opens MainActivity), then their rules. */
+/** The coupon jobs, run as a user runs them (a coupon link opens MainActivity), then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponFlowTest {
 
