@@ -8,14 +8,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
-
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -108,14 +104,7 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 
 		// Perform the operation asynchronously
 		MwpUploadTask task = new MwpUploadTask(this, callback);
-		Object[] params = { jobId, uri };
-		// AsyncTask instances are started through AsyncTaskInstrumentation, others through their
-		// own execute.
-		if (!(task instanceof AsyncTask)) {
-			task.execute(params);
-		} else {
-			AsyncTaskInstrumentation.execute((AsyncTask) task, params);
-		}
+		task.execute(jobId, uri);
 	}
 
 	/**
@@ -255,7 +244,7 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 
 							JSONObject jsonItem = new JSONObject(item);
 							// One message per interface, e.g. {'type':'WIFI','connected':'true'}.
-							coreApi.sendImmediately("telemetry/network/wifiState", JSONObjectInstrumentation.toString(jsonItem).replace("\"", "'"));
+							coreApi.sendImmediately("telemetry/network/wifiState", jsonItem.toString().replace("\"", "'"));
 						}
 
 						coreApi.sendImmediately("telemetry/network/multicastLockIsHeld", coreApi.lock.isHeld() ? "true" : "false");
@@ -285,7 +274,7 @@ public class MwpPrintManager implements PrinterListChangesListener, PrintProgres
 							// We can ignore exceptions here
 						}
 
-						coreApi.sendImmediately("telemetry/network/build", JSONObjectInstrumentation.toString(jsonBuild).replace("\"", "'"));
+						coreApi.sendImmediately("telemetry/network/build", jsonBuild.toString().replace("\"", "'"));
 					}
 					catch (Exception ex) {
 						// Ignore exceptions here

@@ -6,8 +6,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.hp.controlledprint.model.DiscoverValues;
-import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -60,7 +58,7 @@ public class HTTPUtil {
         int responseCode = 0;
         try {
             URL url = new URL(discoverUrl);
-            connection = (HttpsURLConnection) HttpInstrumentation.openConnection(url.openConnection());
+            connection = (HttpsURLConnection) url.openConnection();
 
             createGetRequest(connection);
 
@@ -68,7 +66,7 @@ public class HTTPUtil {
             Log.d(TAG, String.format(LOG_MESSAGE_RESPONSE_CODE_FORMAT, methodName, responseCode));
             if(responseCode == HttpsURLConnection.HTTP_OK){
                 String responseBody = getResponseBody(connection.getInputStream());
-                JSONObject json = JSONObjectInstrumentation.init(responseBody);
+                JSONObject json = new JSONObject(responseBody);
                 Log.d(TAG, "Response json: " + json);
 
                 Gson g= new Gson();
@@ -99,7 +97,7 @@ public class HTTPUtil {
         String responseString = null;
         try {
         	URL urlObj = new URL(url);
-            connection = (HttpsURLConnection) HttpInstrumentation.openConnection(urlObj.openConnection());
+            connection = (HttpsURLConnection) urlObj.openConnection();
 
             createGetRequest(connection);
 
@@ -140,7 +138,7 @@ public class HTTPUtil {
         HttpsURLConnection connection = null;
         try {
         	URL urlObj = new URL(metricsPostURL);
-            connection = (HttpsURLConnection) HttpInstrumentation.openConnection(urlObj.openConnection());
+            connection = (HttpsURLConnection) urlObj.openConnection();
 
             createPostRequest(connection, postMetricsXml, APPLICATION_XML);
 

@@ -3,6 +3,7 @@ package com.hp.socialclick.downloader;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.hp.socialclick.downloader.exception.MissingImageViewException;
 import com.hp.socialclick.downloader.interfaces.ThumbDownloadInterface;
 import com.hp.socialclick.downloader.prefs.ImageDownloaderSharedPreference;
 import com.hp.socialclick.hpcp.model.Coupon;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -144,7 +144,7 @@ public class ImageDownloader {
                 connection.setReadTimeout(READ_TIMEOUT);
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
-                    image = BitmapFactoryInstrumentation.decodeStream(in);
+                    image = BitmapFactory.decodeStream(in);
                     in.close();
                 } else {
                     Log.w(TAG, "Thumbnail " + urls[0] + " - Response Code: " + connection.getResponseCode());

@@ -1,6 +1,5 @@
 package com.hp.socialclick.hpcp;
 
-import android.os.AsyncTask;
 import android.util.Log;
 
 import com.hp.controlledprint.exception.InitializationException;
@@ -12,7 +11,6 @@ import com.hp.socialclick.hpcp.interfaces.EmailCouponCallback;
 import com.hp.socialclick.hpcp.interfaces.ValidateTokenCallback;
 import com.hp.socialclick.hpcp.model.EmailCouponRequest;
 import com.hp.socialclick.hpcp.model.UserCoupons;
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import java.security.InvalidParameterException;
 
@@ -53,11 +51,7 @@ public final class HPCPProvider {
                 // The order here is the order in which the task receives its parameters, so
                 // ownerId must stay last.
                 Object[] objs = new Object[]{mainActivity, tokenId, caymanBaseURL, callback, ownerId};
-                if (!(validateAsync instanceof AsyncTask)) {
-                    validateAsync.execute(objs);
-                } else {
-                    AsyncTaskInstrumentation.execute((AsyncTask) validateAsync, objs);
-                }
+                validateAsync.execute(objs);
             } else {
                 // A null token with a callback reports INVALID through the callback and does not
                 // throw.
@@ -106,10 +100,6 @@ public final class HPCPProvider {
         Object[] objs = new Object[]{MainActivity
                 .getControlledPrint(mainActivity)
                 .getCaymanBaseUrl(), emailCouponRequest, callback, printerPsn};
-        if (!(emailCouponAsync instanceof AsyncTask)) {
-            emailCouponAsync.execute(objs);
-        } else {
-            AsyncTaskInstrumentation.execute((AsyncTask) emailCouponAsync, objs);
-        }
+        emailCouponAsync.execute(objs);
     }
 }

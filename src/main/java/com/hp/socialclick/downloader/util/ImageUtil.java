@@ -1,9 +1,8 @@
 package com.hp.socialclick.downloader.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
-
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.io.ByteArrayOutputStream;
 
@@ -40,7 +39,7 @@ public final class ImageUtil {
         // The whole array is decoded, starting at offset 0. An undecodable blob gives a null
         // Bitmap.
         byte[] blob = Base64.decode(base64Image, Base64.NO_CLOSE);
-        return BitmapFactoryInstrumentation.decodeByteArray(blob, 0, blob.length);
+        return BitmapFactory.decodeByteArray(blob, 0, blob.length);
     }
 
     /**

@@ -7,15 +7,13 @@ import com.hp.socialclick.hpcp.http.HPCPHttpUtil;
 import com.hp.socialclick.hpcp.interfaces.EmailCouponCallback;
 import com.hp.socialclick.hpcp.model.EmailCouponRequest;
 import com.hp.socialclick.hpcp.model.EmailCouponResult;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.tracing.Trace;
 
 /**
  * Asks the coupon service to e-mail the coupon. Parameters, in HPCPProvider's order: Cayman base
  * url, EmailCouponRequest, EmailCouponCallback, provider id. The callback is called from the
  * background thread with true when the answer's status is "success".
  */
-public class EmailCoupon extends AsyncTask<Object, Void, Void> implements TraceFieldInterface {
+public class EmailCoupon extends AsyncTask<Object, Void, Void> {
 
     private static final String TAG = EmailCoupon.class.getSimpleName();
 
@@ -30,13 +28,5 @@ public class EmailCoupon extends AsyncTask<Object, Void, Void> implements TraceF
         Log.d(TAG, String.format("emailCoupon: %s %s", result.getStatus(), result.getMessage()));
         callback.sendEmailResult("success".equals(result.getStatus()));
         return null;
-    }
-
-    /**
-     * HPCPProvider starts this task through the agent's AsyncTaskInstrumentation, which hands it
-     * the current trace; the task keeps none.
-     */
-    @Override
-    public void _nr_setTrace(Trace trace) {
     }
 }

@@ -8,8 +8,6 @@ import com.hp.socialclick.hpcp.enums.ValidationStatus;
 import com.hp.socialclick.hpcp.http.HPCPHttpUtil;
 import com.hp.socialclick.hpcp.interfaces.ValidateTokenCallback;
 import com.hp.socialclick.hpcp.model.ValidationResult;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.tracing.Trace;
 
 /**
  * Validates a print token with the coupon service. Parameters, in HPCPProvider's order:
@@ -17,7 +15,7 @@ import com.newrelic.agent.android.tracing.Trace;
  * coupons of the answer are stored in MainActivity, and the callback is called from the
  * background thread.
  */
-public class ValidateHPCPProviderToken extends AsyncTask<Object, Void, Void> implements TraceFieldInterface {
+public class ValidateHPCPProviderToken extends AsyncTask<Object, Void, Void> {
 
     private static final String TAG = ValidateHPCPProviderToken.class.getSimpleName();
 
@@ -49,13 +47,5 @@ public class ValidateHPCPProviderToken extends AsyncTask<Object, Void, Void> imp
             return ValidationStatus.PRINT_LIMIT_EXCEEDED;
         }
         return ValidationStatus.ERROR;
-    }
-
-    /**
-     * HPCPProvider starts this task through the agent's AsyncTaskInstrumentation, which hands it
-     * the current trace; the task keeps none.
-     */
-    @Override
-    public void _nr_setTrace(Trace trace) {
     }
 }
